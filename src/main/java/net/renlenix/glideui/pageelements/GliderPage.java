@@ -1,0 +1,107 @@
+package net.renlenix.glideui.pageelements;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.swing.JPanel;
+
+import net.renlenix.glide.Element;
+import net.renlenix.glide.Entity;
+import net.renlenix.glideui.parser.GUIDataAccessParser;
+import net.renlenix.glideui.utils.LinkAccess;
+import net.renlenix.swing.pageelements.GUIElement;
+import net.renlenix.swing.pageelements.GUIElementPage;
+
+public class GliderPage extends GUIElementPage
+{
+	private static final long serialVersionUID = 1L;
+
+	public GliderPage(JPanel parent, Element item, String pageName)
+	{
+		// Static because the elements must exist before the superclass constructor runs.
+		super(parent, item, pageName, generateGUIElements(parent, item));
+	}
+	
+	private static List<GUIElement> generateGUIElements(JPanel parent, Element item)
+	{
+		List<GUIElement> list = GUIElementPage.generateGUIElements(item);
+		// Link elements need a parent panel; with none, the page holds only the elements from the
+		// item's own fields.
+		if (parent != null)
+		{
+			List<GUIElement> sublist = instrumentElementLinks(parent, item.getClass(), item);
+			list.addAll(sublist);
+		}
+		return list;
+	}
+	
+	private static List<GUIElement> instrumentElementLinks(JPanel parent, Class<?> theClass, Element element) 
+	{
+		List<GUIElement> list = new LinkedList<>();
+		// Recursion reaches superclasses first, so links declared higher in the hierarchy come
+		// before a subclass's links. It stops after Object.
+		if (theClass != Object.class)
+		{
+			List<GUIElement> sublist = instrumentElementLinks(parent, theClass.getSuperclass(), element);
+			list.addAll(sublist);
+		}
+		
+		List<LinkAccess> linkAccesses = GUIDataAccessParser.getLinks(theClass.getName());
+		if (linkAccesses != null)
+		{
+			for (LinkAccess linkAccess : linkAccesses)
+			{
+				// The element's runtime class is passed, not the class whose links are being read.
+				GUIElement elt = instrumentElementLink(parent, linkAccess, element.getClass(), element);
+				list.add(elt);
+			}
+			return list;
+		}
+		return list;
+	}
+	
+	@SuppressWarnings("unchecked")
+	private static GUIElement instrumentElementLink(JPanel parent, LinkAccess link, Class<? extends Element> class1, Element target)
+	{
+		// A MINDMAP link gets a mind map even if it is also marked multiple.
+		if ("MINDMAP".equals(link.getType()))
+		{
+			return instrumentMindMapElementLink(parent, link, class1, target);
+		}
+		else if (link.isMultiple())
+		{
+			return instrumentMultipleElementLink(parent, link, class1, target);
+		}
+		else
+		{
+			return instrumentUniqueElementLink(parent, link, class1, target);
+		}
+	}
+	
+	private static GUIElement instrumentMindMapElementLink(JPanel parent, LinkAccess link, Class<? extends Element> class1, Element target)
+	{
+		// An empty key falls back to the link name.
+		String key = link.getKey().isEmpty() ? link.getName() :  link.getKey();
+		int n = link.getOrder();
+		// An order of Integer.MAX_VALUE selects -2 for this argument; any other order selects 128.
+		// The target must be an Entity.
+		MindMapLinkElement elt = new MindMapLinkElement(parent, link.getName(), (net.renlenix.glide.Entity) target, key, link.isEditable(), link.getPage(), n == Integer.MAX_VALUE ? -2 : 128, link.getOrder(), link.getAttributes());
+		return elt;
+	}
+	
+	private static GUIElement instrumentMultipleElementLink(JPanel parent, LinkAccess link, Class<? extends Element> class1, Element target)
+	{
+		String key = link.getKey().isEmpty() ? link.getName() :  link.getKey();
+		int n = link.getOrder();
+		MultipleLinkElement elt = new MultipleLinkElement(parent, link.getName(), link.getDirection(), (net.renlenix.glide.Entity) target, key, link.isEditable(), link.getPage(), link.getTarget(), link.getRelationType(), link.getRelationTarget(), n == Integer.MAX_VALUE ? -2 : 128, link.getOrder(), link.isCreate(), link.getAttributes());
+		return elt;
+	}
+	
+	private static GUIElement instrumentUniqueElementLink(JPanel parent, LinkAccess link, Class<? extends Element> class1, Element target)
+	{
+		String key = link.getKey().isEmpty() ? link.getName() :  link.getKey();
+		// Unique links always pass 40 here, whatever their order.
+		UniqueLinkElement elt = new UniqueLinkElement(parent, link.getName(), link.getDirection(), (net.renlenix.glide.Entity) target, key, link.isEditable(), link.getPage(), link.getRelationType(), link.getRelationTarget(), 40, link.getOrder(), link.getAttributes());
+		return elt;
+	}
+}

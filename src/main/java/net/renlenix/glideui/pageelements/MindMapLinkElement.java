@@ -1,0 +1,49 @@
+package net.renlenix.glideui.pageelements;
+
+import java.util.Map;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+import net.renlenix.glide.Entity;
+import net.renlenix.horizon.message.Message;
+import net.renlenix.horizon.message.Messenger;
+import net.renlenix.swing.layout.percent.PercentConstraints;
+import net.renlenix.swing.layout.percent.PercentLayout;
+import net.renlenix.swing.pageelements.GUIFieldElement;
+
+public class MindMapLinkElement  extends GUIFieldElement 
+{
+	private JPanel thePanel;
+	private LinkedMindMapCanvas viewer;
+	private String linkName;
+	
+	/**
+	 * GliderPage passes the link order as direction.
+	 */
+	MindMapLinkElement (JPanel parent, String name, Entity target, String property, boolean ro, String page, int type, int direction, Map<String, String> attributes) 
+	{
+		super("LINK", null, target, property, ro, page, type, direction, attributes);
+		
+		linkName = name;
+		// Registered under the target's class; each message rebuilds the map from the current
+		// target.
+		Messenger.addListener(target.getClass(), this::onElementChange);
+
+		thePanel = new JPanel();
+		thePanel.setLayout(new PercentLayout());
+		viewer = new LinkedMindMapCanvas(target, linkName);
+		thePanel.add(viewer, new PercentConstraints(0.05, 0.05, 0.9, 0.9));
+	}
+
+	@Override
+	protected JComponent getSpecificGUIComponent() 
+	{
+		return thePanel;
+	}
+
+	private void onElementChange(Message m)
+	{
+		viewer.setMap((Entity) getTarget(), linkName);
+	}
+}
