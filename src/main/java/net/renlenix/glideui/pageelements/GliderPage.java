@@ -93,7 +93,7 @@ public class GliderPage extends GUIElementPage
 	{
 		String key = link.getKey().isEmpty() ? link.getName() :  link.getKey();
 		int n = link.getOrder();
-		MultipleLinkElement elt = new MultipleLinkElement(parent, link.getName(), link.getDirection(), (net.renlenix.glide.Entity) target, key, link.isEditable(), link.getPage(), link.getTarget(), link.getRelationType(), link.getRelationTarget(), n == Integer.MAX_VALUE ? -2 : 128, link.getOrder(), link.isCreate(), link.getAttributes());
+		MultipleLinkElement elt = new MultipleLinkElement(parent, link.getName(), link.getDirection(), (net.renlenix.glide.Entity) target, key, link.isEditable(), link.getPage(), (Class) link.getTarget(), link.getRelationType(), link.getRelationTarget(), n == Integer.MAX_VALUE ? -2 : 128, link.getOrder(), link.isCreate(), link.getAttributes());
 		return elt;
 	}
 	

@@ -100,7 +100,6 @@ public class UniqueLinkElement extends GUIFieldElement
 
 			JButton removeButton = new JButton(MultiMessages.get("SingleLinkElement.button.clear.label"));
 			removeButton.addActionListener(this::removeLinkElement);
-			removeButton.setEnabled(false);
 			field.add(removeButton);
 		}
 		

@@ -172,6 +172,15 @@ protected TabbedPane initializeTabFolder()
         NavigationTree tree = new NavigationTree(this);
         // The tree delegates its popup menus and drag moves to this panel.
         tree.setManager(this);
+        // Selecting an element, by the user or through the global selection, opens its tab.
+        tree.getTreeViewer().addTreeSelectionListener(e ->
+        {
+            Object item = ((DefaultMutableTreeNode) e.getPath().getLastPathComponent()).getUserObject();
+            if (e.isAddedPath() && item instanceof GlideElement)
+            {
+                show((GlideElement) item);
+            }
+        });
 
         // set up the tree input
         tree.setInput(validateTreeNodes(getTargetClass()));
@@ -223,7 +232,7 @@ protected TabbedPane initializeTabFolder()
         }
         else if (newParent instanceof String && child instanceof ParentElement)
         {
-            ParentElement parent = (ParentElement) newParent;
+            ParentElement parent = (ParentElement) oldParent;
             GlideElement element = (GlideElement) child;
             try 
             {

@@ -11,6 +11,7 @@ import net.renlenix.glide.Relation;
 import net.renlenix.glideui.utils.LinkAccess;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
 /**
  * Records link descriptions per class name while parsing; the lists are read back through
@@ -36,6 +37,16 @@ public class GUIDataAccessParser extends net.renlenix.swing.pageelements.access.
 		linksMap.put(className, links);
 	}
 	
+	@Override
+	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
+	{
+		super.startElement(uri, localName, qName, attributes);
+		if ("link".equals(qName))
+		{
+			linkStart(attributes);
+		}
+	}
+
 	public static List<LinkAccess> getLinks(String className)
 	{
 		// Returns null for a class name that was never parsed.
