@@ -325,6 +325,7 @@ public class MultipleLinkElement extends GUIFieldElement
 				if (!rel.getClass().equals(Relation.class))
 				{
 		        	GliderPage page = new GliderPage(panel, rel, "");
+		        	panel.remove(eltpage);
 		        	panel.add(page, BorderLayout.CENTER);
 					SwingUtils.showPanelDialog(null, MultiMessages.get(getKey() + ".addlink.title"), panel);
 				}
