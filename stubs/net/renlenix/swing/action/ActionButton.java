@@ -19,12 +19,12 @@ public class ActionButton extends JButton
 
 	/**
 	 * @param parent the panel the button is added to
-	 * @param icon the icon, or null for the one registered with the action
+	 * @param icon the icon, or null
 	 * @param name the action's name, also the key of the button's label
 	 */
 	public ActionButton(JPanel parent, Icon icon, String name)
 	{
-		super(MultiMessages.get(name), icon == null ? ActionManager.getIcon(name) : icon);
+		super(MultiMessages.get(name), icon);
 		addActionListener(e -> ActionManager.getAction(name).run());
 		parent.add(this);
 	}

@@ -15,24 +15,17 @@ import javax.swing.Icon;
 public class ActionManager
 {
 	private static final Map<String, Runnable> actions = new HashMap<>();
-	private static final Map<String, Icon> icons = new HashMap<>();
 
 	/**
-	 * Registers an action; a later one of the same name replaces it.
+	 * Registers an action; a later one of the same name replaces it. Buttons take their own icon.
 	 */
 	public static void instrumentAction(String name, Icon icon, Runnable action)
 	{
 		actions.put(name, action);
-		icons.put(name, icon);
 	}
 
 	static Runnable getAction(String name)
 	{
 		return actions.get(name);
-	}
-
-	static Icon getIcon(String name)
-	{
-		return icons.get(name);
 	}
 }
