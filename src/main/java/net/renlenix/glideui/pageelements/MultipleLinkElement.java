@@ -348,9 +348,11 @@ public class MultipleLinkElement extends GUIFieldElement
 	private void editLinkElement(ActionEvent e) {
 		if (selected != null)
 		{
-			// The relation is looked up again from the target, the selected entity and the link
-			// name.
-			Relation rel = Bdd.getGlider().getRelation((Entity)this.getTarget(), selected.getElement(), linkName);
+			// The edited entity is kept: a change on its page refills the list and clears the
+			// selection. The relation is looked up again from the target, the entity and the
+			// link name.
+			Entity element = selected.getElement();
+			Relation rel = Bdd.getGlider().getRelation((Entity)this.getTarget(), element, linkName);
 			if (rel != null)
 			{
 				try {
@@ -379,7 +381,7 @@ public class MultipleLinkElement extends GUIFieldElement
 				
 				// The refresh runs even when no dialog was shown, so any edits made through the
 				// pages are reflected.
-				Messenger.sendMessage(getTarget(), getKey() + ".editlink", selected.getElement());
+				Messenger.sendMessage(getTarget(), getKey() + ".editlink", element);
 				fillLinkedElements();
 			}
 		}

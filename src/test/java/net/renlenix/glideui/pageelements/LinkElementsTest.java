@@ -132,6 +132,27 @@ class LinkElementsTest
 	}
 
 	@Test
+	void editKeepsTheEditedEntityWhenItsPageRefillsTheList()
+	{
+		GliderPage page = new GliderPage(new JPanel(), carol, "");
+		JList<?> list = TestSupport.find(page, JList.class);
+		list.setSelectedIndex(0);
+		TestSupport.answer(dialog ->
+		{
+			TestSupport.find(dialog, JTextField.class).setText("Alicia");
+			TestSupport.ok(null).accept(dialog);
+		}, dialog ->
+		{
+			TestSupport.find(dialog, JTextField.class).setText("mentor");
+			TestSupport.ok(null).accept(dialog);
+		});
+
+		label(page, "MultipleLinkElement.button.edit.label").doClick();
+
+		assertEquals(List.of("Alicia (mentor)", "Bob (friend)"), rows(list));
+	}
+
+	@Test
 	void uniqueLinkSetReplacesTheLinkAndClearEmptiesTheLabel() throws GException
 	{
 		GliderPage page = new GliderPage(new JPanel(), alice, "");
