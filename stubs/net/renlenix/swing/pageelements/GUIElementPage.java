@@ -22,6 +22,7 @@ import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
+import net.renlenix.horizon.message.Message;
 import net.renlenix.horizon.message.Messenger;
 import net.renlenix.swing.pageelements.access.FieldAccess;
 import net.renlenix.swing.pageelements.access.GUIDataAccessParser;
@@ -108,18 +109,16 @@ public class GUIElementPage extends JPanel
 	{
 		private final JTextField text = new JTextField();
 
+		private final Field field;
+
+		/** Whether the field's value is being shown, so that it is not written back. */
+		private boolean showing;
+
 		TextElement(FieldAccess access, Object item)
 		{
 			super(access.getType(), access.getField(), item, access.getField().getName(), "STRING".equals(access.getType()), "", 28, 0, null);
-			Field field = access.getField();
-			try
-			{
-				text.setText(field.get(item) == null ? "" : field.get(item).toString());
-			}
-			catch (IllegalAccessException e)
-			{
-				throw new IllegalStateException(e);
-			}
+			field = access.getField();
+			text.setText(read());
 			text.setEditable("STRING".equals(access.getType()));
 			text.getDocument().addDocumentListener(new DocumentListener()
 			{
@@ -141,10 +140,44 @@ public class GUIElementPage extends JPanel
 					write(field, item);
 				}
 			});
+			// Any message from the item calls onMessage, which shows the field's value again.
+			Messenger.addListener(item, this);
+		}
+
+		private String read()
+		{
+			try
+			{
+				Object value = field.get(getTarget());
+				return value == null ? "" : value.toString();
+			}
+			catch (IllegalAccessException e)
+			{
+				throw new IllegalStateException(e);
+			}
+		}
+
+		/**
+		 * Shows the field's current value when it differs from the text shown.
+		 */
+		@Override
+		public void onMessage(Message message)
+		{
+			String value = read();
+			if (!value.equals(text.getText()))
+			{
+				showing = true;
+				text.setText(value);
+				showing = false;
+			}
 		}
 
 		private void write(Field field, Object item)
 		{
+			if (showing)
+			{
+				return;
+			}
 			try
 			{
 				field.set(item, text.getText());

@@ -135,6 +135,7 @@ class LinkElementsTest
 	void editKeepsTheEditedEntityWhenItsPageRefillsTheList()
 	{
 		GliderPage page = new GliderPage(new JPanel(), carol, "");
+		GliderPage aliceTab = new GliderPage(new JPanel(), alice, "");
 		JList<?> list = TestSupport.find(page, JList.class);
 		list.setSelectedIndex(0);
 		TestSupport.answer(dialog ->
@@ -150,6 +151,7 @@ class LinkElementsTest
 		label(page, "MultipleLinkElement.button.edit.label").doClick();
 
 		assertEquals(List.of("Alicia (mentor)", "Bob (friend)"), rows(list));
+		assertEquals("Alicia", TestSupport.find(aliceTab, JTextField.class).getText());
 	}
 
 	@Test
