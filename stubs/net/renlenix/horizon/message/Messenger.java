@@ -39,6 +39,14 @@ public class Messenger
 		listeners.add(Map.entry(sender, listener));
 	}
 
+	/**
+	 * Removes a listener from every sender it hears.
+	 */
+	public static void removeListener(MessageListener listener)
+	{
+		listeners.removeIf(entry -> entry.getValue() == listener);
+	}
+
 	public static void sendMessage(Object sender, String id)
 	{
 		sendMessage(sender, id, null);

@@ -38,6 +38,7 @@ class OpenDatabaseTest
 		frame.setBounds(5, 5, 50, 50);
 
 		assertTrue(GliderUi.applyBdd(dir.resolve("new.gdb").toString()));
+		TestSupport.onEdt(() -> { });
 
 		assertNotSame(first, Bdd.getGlider());
 		assertEquals(new Rectangle(100, 100, 600, 800), frame.getBounds());

@@ -4,6 +4,7 @@ import java.util.List;
 
 import net.renlenix.glide.Entity;
 import net.renlenix.glide.GException;
+import net.renlenix.glide.Glider;
 import net.renlenix.utils.exception.LntException;
 
 /**
@@ -13,14 +14,19 @@ import net.renlenix.utils.exception.LntException;
 public class Configuration  extends Entity
 {
 	/**
-	 * Cached from the first glider used. Applying another database later does not reset it.
+	 * Cached from the glider in use, and read again once another database is applied.
 	 */
 	private static Configuration instance = null; 
 	
+	/** The glider the cached instance belongs to. */
+	private static Glider instanceGlider = null;
+	
 	public static Configuration getConfiguration()
 	{
-		if (instance == null)
+		if (instance == null || instanceGlider != Bdd.getGlider())
 		{
+			instance = null;
+			instanceGlider = Bdd.getGlider();
 			try
 			{
 				List<Entity> confs = Bdd.getGlider().getClassEntities(Configuration.class.getName());
@@ -98,9 +104,10 @@ public class Configuration  extends Entity
 		getConfiguration();
 		String s = instance.getAttributeValue(name);
 
-		// Only unsigned digits are accepted. A stored "-20" reads as 0, while a digit string too
-		// large for int passes the check and makes parseInt throw.
-		if ((s == null) || s.isEmpty() || ! s.trim().matches("^[0-9]+$"))
+		// Only digits, with an optional minus sign, are accepted, so a window left of or above the
+		// primary screen keeps its place. A digit string too large for int passes the check and
+		// makes parseInt throw.
+		if ((s == null) || s.isEmpty() || ! s.trim().matches("^-?[0-9]+$"))
 		{
 			return 0;
 		}

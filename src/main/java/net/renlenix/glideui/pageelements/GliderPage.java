@@ -1,14 +1,18 @@
 package net.renlenix.glideui.pageelements;
 
+import java.awt.event.HierarchyEvent;
 import java.util.LinkedList;
 import java.util.List;
 
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 import net.renlenix.glide.Element;
 import net.renlenix.glide.Entity;
 import net.renlenix.glideui.parser.GUIDataAccessParser;
 import net.renlenix.glideui.utils.LinkAccess;
+import net.renlenix.horizon.message.MessageListener;
+import net.renlenix.horizon.message.Messenger;
 import net.renlenix.swing.pageelements.GUIElement;
 import net.renlenix.swing.pageelements.GUIElementPage;
 
@@ -20,6 +24,31 @@ public class GliderPage extends GUIElementPage
 	{
 		// Static because the elements must exist before the superclass constructor runs.
 		super(parent, item, pageName, generateGUIElements(parent, item));
+	}
+	
+	/**
+	 * Registers a listener for as long as its component may be shown: it is removed when the
+	 * component leaves the screen, as when its tab or dialog closes, and registered again when the
+	 * component is shown once more.
+	 *
+	 * @param component the component the listener refreshes
+	 * @param listener the listener
+	 * @param register registers the listener with the messenger
+	 */
+	public static void listenWhileShown(JComponent component, MessageListener listener, Runnable register)
+	{
+		register.run();
+		component.addHierarchyListener(event ->
+		{
+			if ((event.getChangeFlags() & HierarchyEvent.DISPLAYABILITY_CHANGED) != 0)
+			{
+				Messenger.removeListener(listener);
+				if (component.isDisplayable())
+				{
+					register.run();
+				}
+			}
+		});
 	}
 	
 	private static List<GUIElement> generateGUIElements(JPanel parent, Element item)

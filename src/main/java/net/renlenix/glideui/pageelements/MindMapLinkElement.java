@@ -7,6 +7,7 @@ import javax.swing.JPanel;
 
 import net.renlenix.glide.Entity;
 import net.renlenix.horizon.message.Message;
+import net.renlenix.horizon.message.MessageListener;
 import net.renlenix.horizon.message.Messenger;
 import net.renlenix.swing.layout.percent.PercentConstraints;
 import net.renlenix.swing.layout.percent.PercentLayout;
@@ -26,11 +27,12 @@ public class MindMapLinkElement  extends GUIFieldElement
 		super("LINK", null, target, property, ro, page, type, direction, attributes);
 		
 		linkName = name;
-		// Registered under the target's class; each message rebuilds the map from the current
-		// target.
-		Messenger.addListener(target.getClass(), this::onElementChange);
 
 		thePanel = new JPanel();
+		// Registered under the target's class while the map may be shown; each message rebuilds
+		// the map from the current target.
+		MessageListener listener = this::onElementChange;
+		GliderPage.listenWhileShown(thePanel, listener, () -> Messenger.addListener(target.getClass(), listener));
 		thePanel.setLayout(new PercentLayout());
 		viewer = new LinkedMindMapCanvas(target, linkName);
 		thePanel.add(viewer, new PercentConstraints(0.05, 0.05, 0.9, 0.9));

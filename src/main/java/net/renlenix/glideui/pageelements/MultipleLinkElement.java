@@ -28,6 +28,7 @@ import net.renlenix.glideui.bdd.Bdd;
 import net.renlenix.glideui.panels.GUIElementPanel;
 import net.renlenix.glideui.parser.GUIDataAccessParser;
 import net.renlenix.horizon.message.Message;
+import net.renlenix.horizon.message.MessageListener;
 import net.renlenix.horizon.message.Messenger;
 import net.renlenix.swing.misc.SwingUtils;
 import net.renlenix.swing.pageelements.GUIFieldElement;
@@ -106,11 +107,11 @@ public class MultipleLinkElement extends GUIFieldElement
 		this.relationType = relationType;
 		this.relationTarget = relationTarget;
 		
-		// Any message sent for the target class refreshes the list, so links changed from
-		// elsewhere show up here.
-		Messenger.addListener(targetClass, this::onElementChange);
-		
 		field = new JPanel();
+		// While the list may be shown, any message sent for the target class refreshes it, so
+		// links changed from elsewhere show up here.
+		MessageListener listener = this::onElementChange;
+		GliderPage.listenWhileShown(field, listener, () -> Messenger.addListener(targetClass, listener));
 		field.setLayout(new BorderLayout());
 
 		
@@ -374,7 +375,7 @@ public class MultipleLinkElement extends GUIFieldElement
 		        	if(page.getComponentCount() > 0)
 		        	{
 						SwingUtils.showPanelDialog(null, 
-								"MultipleLinkElement." + rel.getClass().getSimpleName() + ".title", panel);
+								MultiMessages.get("MultipleLinkElement." + rel.getClass().getSimpleName() + ".title"), panel);
 		        	}
 				}
 

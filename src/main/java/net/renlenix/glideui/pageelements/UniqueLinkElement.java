@@ -107,8 +107,9 @@ public class UniqueLinkElement extends GUIFieldElement
 		// the start.
 		fillLinkedElement();
 		
-		// Any message on the target entity calls onMessage, which re-reads the link.
-		Messenger.addListener(target, this);
+		// While the label may be shown, any message on the target entity calls onMessage, which
+		// re-reads the link.
+		GliderPage.listenWhileShown(field, this, () -> Messenger.addListener(target, this));
 	}
 	
 	/**
@@ -210,6 +211,11 @@ public class UniqueLinkElement extends GUIFieldElement
 	        	if (selected != null)
 	        	{
 	        		removeLinkElement(null);
+	        		// When the old link could not be removed, no second one is added beside it.
+	        		if (Bdd.getGlider().getChild((Entity)this.getTarget(), linkName) != null)
+	        		{
+	        			return;
+	        		}
 	        	}
 	        	
 	        	Bdd.getGlider().createRelation((Entity)this.getTarget(), object, linkName, relationType);

@@ -21,7 +21,9 @@ import net.renlenix.glide.ParentElement;
 import net.renlenix.glide.PossibleChild;
 import net.renlenix.glide.Relation;
 import net.renlenix.glideui.bdd.Bdd;
+import net.renlenix.glideui.pageelements.GliderPage;
 import net.renlenix.horizon.message.Message;
+import net.renlenix.horizon.message.MessageListener;
 import net.renlenix.horizon.message.Messenger;
 import net.renlenix.swing.Application;
 import net.renlenix.swing.tab.TabbedPane;
@@ -109,9 +111,10 @@ implements NavigationTreeManager
         myReverseTabs.put(tab, element);
         // A final copy is needed because the lambda cannot capture the reassigned variable.
         final JPanel theTab = tab;
-        // Any message from this element retitles its tab with the current name, keeping renames
-        // visible.
-        Messenger.addListener(element, message -> getTabFolder().setTabTitle(theTab, element.getName()));
+        // While the tab is open, any message from this element retitles it with the current name,
+        // keeping renames visible.
+        MessageListener retitle = message -> getTabFolder().setTabTitle(theTab, element.getName());
+        GliderPage.listenWhileShown(theTab, retitle, () -> Messenger.addListener(element, retitle));
     }
     getTabFolder().setSelectedComponent(tab);
     // A ribbon may be absent; the tab is then only selected.

@@ -101,7 +101,7 @@ public class GUIDataAccessParser extends net.renlenix.swing.pageelements.access.
 				{
 					attrs.put(attributes.getQName(i), attributes.getValue(i));
 				}
-				Class<?> target = ClassLoader.getSystemClassLoader().loadClass(targetString);
+				Class<?> target = (targetString == null) ? null : ClassLoader.getSystemClassLoader().loadClass(targetString);
 				Class<? extends Relation> relationType = Relation.class;
 				if (relationTypeString != null)
 				{

@@ -50,7 +50,7 @@ class BddTest
 	}
 
 	@Test
-	void itemsAreCreatedOnFirstUseAndReadAsUnsignedIntegers() throws Exception
+	void itemsAreCreatedOnFirstUseForEachDatabaseAndReadAsIntegers() throws Exception
 	{
 		Bdd.applyGlider(dir.resolve("conf.gdb").toString());
 		assertFalse(Configuration.hasItem("width"));
@@ -64,10 +64,14 @@ class BddTest
 
 		assertEquals(640, Configuration.getIntegerItem("width"));
 		assertEquals(12, Configuration.getIntegerItem("padded"));
-		assertEquals(0, Configuration.getIntegerItem("negative"));
+		assertEquals(-20, Configuration.getIntegerItem("negative"));
 		assertEquals(0, Configuration.getIntegerItem("word"));
 		assertEquals(0, Configuration.getIntegerItem("missing"));
 		assertTrue(Configuration.hasItem("empty"));
 		assertEquals(List.of("width", "padded", "negative", "word", "empty"), Configuration.getItemNames());
+
+		Bdd.applyGlider(dir.resolve("other.gdb").toString());
+		assertFalse(Configuration.hasItem("width"));
+		assertEquals(1, Bdd.getGlider().getClassEntities(Configuration.class.getName()).size());
 	}
 }

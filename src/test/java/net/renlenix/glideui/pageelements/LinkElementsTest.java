@@ -2,6 +2,8 @@ package net.renlenix.glideui.pageelements;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Font;
@@ -12,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -191,6 +194,18 @@ class LinkElementsTest
 		assertFalse(groups(canvas).containsKey("cousin"));
 		Messenger.sendMessage(carol, "knows");
 		assertEquals(List.of("Erin"), groups(canvas).get("cousin"));
+
+		JFrame window = new JFrame();
+		window.add(new GliderPage(new JPanel(), carol, ""));
+		window.pack();
+		LinkedMindMapCanvas closed = TestSupport.find(window.getContentPane(), LinkedMindMapCanvas.class);
+		window.dispose();
+		Object drawn = closed.getRootNode();
+		Messenger.sendMessage(carol, "knows");
+		assertSame(drawn, closed.getRootNode());
+		window.pack();
+		Messenger.sendMessage(carol, "knows");
+		assertNotSame(drawn, closed.getRootNode());
 	}
 
 	private Contact contact(String name) throws GException
