@@ -90,24 +90,24 @@ public class GliderPage extends GUIElementPage
 	}
 	
 	@SuppressWarnings("unchecked")
-	private static GUIElement instrumentElementLink(JPanel parent, LinkAccess link, Class<? extends Element> class1, Element target)
+	private static GUIElement instrumentElementLink(JPanel parent, LinkAccess link, Class<? extends Element> elementClass, Element target)
 	{
 		// A MINDMAP link gets a mind map even if it is also marked multiple.
 		if ("MINDMAP".equals(link.getType()))
 		{
-			return instrumentMindMapElementLink(parent, link, class1, target);
+			return instrumentMindMapElementLink(parent, link, elementClass, target);
 		}
 		else if (link.isMultiple())
 		{
-			return instrumentMultipleElementLink(parent, link, class1, target);
+			return instrumentMultipleElementLink(parent, link, elementClass, target);
 		}
 		else
 		{
-			return instrumentUniqueElementLink(parent, link, class1, target);
+			return instrumentUniqueElementLink(parent, link, elementClass, target);
 		}
 	}
 	
-	private static GUIElement instrumentMindMapElementLink(JPanel parent, LinkAccess link, Class<? extends Element> class1, Element target)
+	private static GUIElement instrumentMindMapElementLink(JPanel parent, LinkAccess link, Class<? extends Element> elementClass, Element target)
 	{
 		// An empty key falls back to the link name.
 		String key = link.getKey().isEmpty() ? link.getName() :  link.getKey();
@@ -118,7 +118,7 @@ public class GliderPage extends GUIElementPage
 		return elt;
 	}
 	
-	private static GUIElement instrumentMultipleElementLink(JPanel parent, LinkAccess link, Class<? extends Element> class1, Element target)
+	private static GUIElement instrumentMultipleElementLink(JPanel parent, LinkAccess link, Class<? extends Element> elementClass, Element target)
 	{
 		String key = link.getKey().isEmpty() ? link.getName() :  link.getKey();
 		int n = link.getOrder();
@@ -126,7 +126,7 @@ public class GliderPage extends GUIElementPage
 		return elt;
 	}
 	
-	private static GUIElement instrumentUniqueElementLink(JPanel parent, LinkAccess link, Class<? extends Element> class1, Element target)
+	private static GUIElement instrumentUniqueElementLink(JPanel parent, LinkAccess link, Class<? extends Element> elementClass, Element target)
 	{
 		String key = link.getKey().isEmpty() ? link.getName() :  link.getKey();
 		// Unique links always pass 40 here, whatever their order.

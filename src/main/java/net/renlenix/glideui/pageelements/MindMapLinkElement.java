@@ -19,12 +19,9 @@ public class MindMapLinkElement  extends GUIFieldElement
 	private LinkedMindMapCanvas viewer;
 	private String linkName;
 	
-	/**
-	 * GliderPage passes the link order as direction.
-	 */
-	MindMapLinkElement (JPanel parent, String name, Entity target, String property, boolean ro, String page, int type, int direction, Map<String, String> attributes) 
+	MindMapLinkElement (JPanel parent, String name, Entity target, String key, boolean editable, String page, int height, int order, Map<String, String> attributes) 
 	{
-		super("LINK", null, target, property, ro, page, type, direction, attributes);
+		super("LINK", null, target, key, editable, page, height, order, attributes);
 		
 		linkName = name;
 

@@ -156,8 +156,8 @@ protected TabbedPane initializeTabFolder()
     // Closing a tab must clear both maps, or show() would reselect a removed panel. The field is
     // read when the listener runs, not when it is created.
     tabFolder.addTabFolderRemoveListener(panel -> {
-        Entity person = myReverseTabs.get(panel);
-        myTabs.remove(person);
+        Entity element = myReverseTabs.get(panel);
+        myTabs.remove(element);
         myReverseTabs.remove(panel);
     });
     return tabFolder;
@@ -210,21 +210,21 @@ protected TabbedPane initializeTabFolder()
             try 
             {
                 Glider glider = element.getGlider();
-                String type = ((ParentElement) parent).getChildrenLinkName(element.getClass());
+                String linkName = ((ParentElement) parent).getChildrenLinkName(element.getClass());
                 
-                GlideElement old = (GlideElement) glider.getParent(element, type);
-                Relation relation = glider.getRelation(old,  element,  type);
+                GlideElement old = (GlideElement) glider.getParent(element, linkName);
+                Relation relation = glider.getRelation(old,  element,  linkName);
                 // Only ordered relations keep the drop position. A plain relation ignores the
                 // index.
                 if (relation instanceof OrderedRelation)
                 {
                     glider.removeRelation(relation);
-                    glider.createOrderedRelation(parent, element, type, index);
+                    glider.createOrderedRelation(parent, element, linkName, index);
                 }
                 else
                 {
                     glider.removeRelation(relation);
-                    glider.createRelation(parent, element, type);
+                    glider.createRelation(parent, element, linkName);
                 }
                 Messenger.sendMessage(this, ELEMENTSCHANGED_ID);
             }
@@ -240,10 +240,10 @@ protected TabbedPane initializeTabFolder()
             try 
             {
                 Glider glider = element.getGlider();
-                String type = parent.getChildrenLinkName(element.getClass());
+                String linkName = parent.getChildrenLinkName(element.getClass());
                 
-                GlideElement old = (GlideElement) glider.getParent(element, type);
-                Relation relation = glider.getRelation(old,  element,  type);
+                GlideElement old = (GlideElement) glider.getParent(element, linkName);
+                Relation relation = glider.getRelation(old,  element,  linkName);
                 glider.removeRelation(relation);
             }
             catch (GException e) 
