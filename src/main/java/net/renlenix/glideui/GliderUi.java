@@ -84,7 +84,7 @@ public class GliderUi extends JFrame
 			fileChooser = new JFileChooser(dir);			
 		}
 		FileNameExtensionFilter filter = new FileNameExtensionFilter(
-				MultiMessages.get(MultiMessages.get(filterLabel)), extension);
+				MultiMessages.get(filterLabel), extension);
 		fileChooser.setFileFilter(filter);
 
 		int result= fileChooser.showDialog(currentGui,

@@ -20,9 +20,8 @@ public class Bdd
 	 */
 	public static void applyGlider(String path) throws GException
 	{
-		// Loaded into a local first, so a failed load keeps the previous glider.
-		Glider newglider = Glider.load(path);
-		glider = newglider;
+		// A failed load throws before the assignment, so the previous glider is kept.
+		glider = Glider.load(path);
 	}
 
 	/**

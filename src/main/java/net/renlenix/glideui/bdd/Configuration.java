@@ -36,7 +36,7 @@ public class Configuration  extends Entity
 				{
 					instance = (Configuration) confs.get(0);
 				}
-				else if (confs == null || confs.size() == 0)
+				else
 				{
 					instance = (Configuration) Bdd.getGlider().createEntity(Configuration.class);
 				}

@@ -58,8 +58,7 @@ public class GliderPage extends GUIElementPage
 		// item's own fields.
 		if (parent != null)
 		{
-			List<GUIElement> sublist = instrumentElementLinks(parent, item.getClass(), item);
-			list.addAll(sublist);
+			list.addAll(instrumentElementLinks(parent, item.getClass(), item));
 		}
 		return list;
 	}
@@ -71,8 +70,7 @@ public class GliderPage extends GUIElementPage
 		// before a subclass's links. It stops after Object.
 		if (theClass != Object.class)
 		{
-			List<GUIElement> sublist = instrumentElementLinks(parent, theClass.getSuperclass(), element);
-			list.addAll(sublist);
+			list.addAll(instrumentElementLinks(parent, theClass.getSuperclass(), element));
 		}
 		
 		List<LinkAccess> linkAccesses = GUIDataAccessParser.getLinks(theClass.getName());
@@ -81,10 +79,8 @@ public class GliderPage extends GUIElementPage
 			for (LinkAccess linkAccess : linkAccesses)
 			{
 				// The element's runtime class is passed, not the class whose links are being read.
-				GUIElement elt = instrumentElementLink(parent, linkAccess, element.getClass(), element);
-				list.add(elt);
+				list.add(instrumentElementLink(parent, linkAccess, element.getClass(), element));
 			}
-			return list;
 		}
 		return list;
 	}
@@ -111,26 +107,21 @@ public class GliderPage extends GUIElementPage
 	{
 		// An empty key falls back to the link name.
 		String key = link.getKey().isEmpty() ? link.getName() :  link.getKey();
-		int n = link.getOrder();
 		// An order of Integer.MAX_VALUE selects -2 for this argument; any other order selects 128.
 		// The target must be an Entity.
-		MindMapLinkElement elt = new MindMapLinkElement(parent, link.getName(), (net.renlenix.glide.Entity) target, key, link.isEditable(), link.getPage(), n == Integer.MAX_VALUE ? -2 : 128, link.getOrder(), link.getAttributes());
-		return elt;
+		return new MindMapLinkElement(parent, link.getName(), (Entity) target, key, link.isEditable(), link.getPage(), link.getOrder() == Integer.MAX_VALUE ? -2 : 128, link.getOrder(), link.getAttributes());
 	}
 	
 	private static GUIElement instrumentMultipleElementLink(JPanel parent, LinkAccess link, Class<? extends Element> elementClass, Element target)
 	{
 		String key = link.getKey().isEmpty() ? link.getName() :  link.getKey();
-		int n = link.getOrder();
-		MultipleLinkElement elt = new MultipleLinkElement(parent, link.getName(), link.getDirection(), (net.renlenix.glide.Entity) target, key, link.isEditable(), link.getPage(), (Class) link.getTarget(), link.getRelationType(), link.getRelationTarget(), n == Integer.MAX_VALUE ? -2 : 128, link.getOrder(), link.isCreate(), link.getAttributes());
-		return elt;
+		return new MultipleLinkElement(parent, link.getName(), link.getDirection(), (Entity) target, key, link.isEditable(), link.getPage(), (Class) link.getTarget(), link.getRelationType(), link.getRelationTarget(), link.getOrder() == Integer.MAX_VALUE ? -2 : 128, link.getOrder(), link.isCreate(), link.getAttributes());
 	}
 	
 	private static GUIElement instrumentUniqueElementLink(JPanel parent, LinkAccess link, Class<? extends Element> elementClass, Element target)
 	{
 		String key = link.getKey().isEmpty() ? link.getName() :  link.getKey();
 		// Unique links always pass 40 here, whatever their order.
-		UniqueLinkElement elt = new UniqueLinkElement(parent, link.getName(), link.getDirection(), (net.renlenix.glide.Entity) target, key, link.isEditable(), link.getPage(), link.getRelationType(), link.getRelationTarget(), 40, link.getOrder(), link.getAttributes());
-		return elt;
+		return new UniqueLinkElement(parent, link.getName(), link.getDirection(), (Entity) target, key, link.isEditable(), link.getPage(), link.getRelationType(), link.getRelationTarget(), 40, link.getOrder(), link.getAttributes());
 	}
 }

@@ -27,7 +27,7 @@ public class LinkedMindMapCanvas  extends MindMapViewer<Object>
 	{
 		// Outgoing relations of the source named linkName; the root holds the source itself.
 		List<Relation> relations = Bdd.getGlider().getRelations(source,Direction.OUTGOING, linkName);
-		MindMapNode<Object> root = new MindMapNode(null, source);
+		MindMapNode<Object> root = new MindMapNode<>(null, source);
 		if (!relations.isEmpty())
 		{
 			// Only the first relation is tested. If it is not Related, only the root is shown; if

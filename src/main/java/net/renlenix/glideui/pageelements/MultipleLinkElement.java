@@ -258,9 +258,8 @@ public class MultipleLinkElement extends GUIFieldElement
 	{
 		try 
 		{
-			DefaultMutableTreeNode rootNode = null;
+			DefaultMutableTreeNode rootNode = GUIElementPanel.initializeTree(relationTarget, null);
 			Entity object = null; 
-			rootNode = GUIElementPanel.initializeTree(relationTarget, null);
 			
 			// With no tree for the target class, the user picks from a flat list of all its
 			// entities.

@@ -190,9 +190,8 @@ public class UniqueLinkElement extends GUIFieldElement
     {
 		try 
 		{
-			DefaultMutableTreeNode rootNode = null;
+			DefaultMutableTreeNode rootNode = GUIElementPanel.initializeTree(relationTarget, null);
 			Entity object = null; 
-			rootNode = GUIElementPanel.initializeTree(relationTarget, null);
 			
 			if (rootNode == null)
 			{

@@ -25,9 +25,8 @@ public class ElementTab extends RedrawablePanel
   {
     // Percent layout lets the page below fill the whole tab at any size.
     setLayout(new PercentLayout());
-    GliderPage page;
-      // The tab's page title is the element name at creation time.
-      page = new GliderPage(parent, elt, elt.getName());
+    // The tab's page title is the element name at creation time.
+    GliderPage page = new GliderPage(parent, elt, elt.getName());
     // Constraints 0, 0, 1, 1 place the page at the top-left corner, spanning full width and
     // height.
     add(page, new PercentConstraints(0, 0, 1, 1));

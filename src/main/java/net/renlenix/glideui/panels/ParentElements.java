@@ -286,15 +286,9 @@ protected TabbedPane initializeTabFolder()
      */
     public void manageMenu(NavigationTree tree, JPopupMenu menu, GlideElement data)
     {
-        String parentName;
         if (data instanceof ParentElement)
         {
-            if (data instanceof ParentElement) {
-                parentName = ((ParentElement) data).getSimpleName();
-            }
-            else {
-                parentName = data.getClass().getSimpleName();
-            }
+            String parentName = ((ParentElement) data).getSimpleName();
             for (PossibleChild childClass : ((ParentElement) data).getPossibleChildren())
             {
                 tree.addMenuItem(menu, MultiMessages.get("ParentsElement." + parentName + ".add." + childClass.getSimpleName() + ".menu"), () ->

@@ -115,12 +115,11 @@ public class GUIDataAccessParser extends net.renlenix.swing.pageelements.access.
 				Direction direction = null;
 				if (directionString != null)
 				{
-					direction = (directionString == null) ? Direction.OUTGOING : Direction.valueOf(directionString);
+					direction = Direction.valueOf(directionString);
 				}
 				boolean multiple = (multipleString != null) && multipleString.equalsIgnoreCase("true");
 				boolean create = (createString != null) && createString.equalsIgnoreCase("true");
-				LinkAccess access = new LinkAccess(name, key, editable, page, type, target, relationType, relationTarget, direction, order, validator, multiple, create, attrs);
-				links.add(access);
+				links.add(new LinkAccess(name, key, editable, page, type, target, relationType, relationTarget, direction, order, validator, multiple, create, attrs));
 			}
 			catch (Exception e)
 			{
