@@ -17,7 +17,7 @@ import net.renlenix.glideui.bdd.Bdd;
 import net.renlenix.glideui.utils.GliderRibbon;
 
 /**
- * J3 and J4: card panes, and the ribbon buttons that switch them.
+ * Card panes, and the ribbon buttons that switch them.
  */
 class CardPaneTest
 {

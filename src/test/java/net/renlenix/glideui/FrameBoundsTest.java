@@ -15,7 +15,7 @@ import net.renlenix.glideui.bdd.Bdd;
 import net.renlenix.glideui.bdd.Configuration;
 
 /**
- * J2: the main window's bounds, read from and written to the database.
+ * The main window's bounds, read from and written to the database.
  */
 class FrameBoundsTest
 {

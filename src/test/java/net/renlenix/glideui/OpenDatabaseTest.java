@@ -21,7 +21,7 @@ import net.renlenix.glideui.bdd.Bdd;
 import net.renlenix.tools.configuration.Configuration;
 
 /**
- * J1: opening a database, with or without the chooser.
+ * Opening a database, with or without the chooser.
  */
 class OpenDatabaseTest
 {

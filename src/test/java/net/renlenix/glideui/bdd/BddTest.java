@@ -19,7 +19,7 @@ import net.renlenix.glide.Glider;
 import net.renlenix.glideui.example.Contact;
 
 /**
- * J5 and J6: the database and its settings.
+ * The database and its settings.
  */
 class BddTest
 {

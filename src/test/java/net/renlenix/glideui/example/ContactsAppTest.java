@@ -18,7 +18,7 @@ import net.renlenix.glideui.TestSupport;
 import net.renlenix.glideui.bdd.Bdd;
 
 /**
- * J14: the example app starts on a new database, shows its settings and saves.
+ * The example app starts on a new database, shows its settings and saves.
  */
 class ContactsAppTest
 {

@@ -32,7 +32,7 @@ import net.renlenix.glideui.utils.LinkAccess;
 import net.renlenix.utils.MultiMessages;
 
 /**
- * J7 and J8: the descriptor's links, and the page built from them.
+ * The descriptor's links, and the page built from them.
  */
 class GliderPageTest
 {

@@ -39,7 +39,7 @@ import net.renlenix.swing.mindmap.MindMapNode;
 import net.renlenix.utils.MultiMessages;
 
 /**
- * J9, J10 and J11: the multiple, unique and mind map links of the example's contact page.
+ * The multiple, unique and mind map links of the example's contact page.
  */
 class LinkElementsTest
 {

@@ -33,7 +33,7 @@ import net.renlenix.horizon.message.Messenger;
 import net.renlenix.utils.MultiMessages;
 
 /**
- * J12 and J13: the example's companies panel, as the app builds it.
+ * The example's companies panel, as the app builds it.
  */
 class ParentElementsTest
 {
